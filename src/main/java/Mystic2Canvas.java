@@ -1664,7 +1664,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
 							// items
 
-							if (numberofitems() < 5) {
+							if (numberofitems() < 4) {
 								additem(kartenobject[engagenr][4]);
 								if (kartenobject[engagenr][4] < 7)
 									showmessage = "钥匙";
@@ -4604,7 +4604,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                     g.setColor(0, 0, 255);
                     g.fillRect(0, strHeight + 1 + showitemcursor * strHeight, w, strHeight);
                     // Inventory runes start at runes[10], after the two weapons' five slots each.
-                    for (int e = showitempage; e < showitempage + maxlistitems - 1; e++) {
+                    for (int e = showitempage; e < showitempage + maxlistitems - 1 && e < 10; e++) {
 
                         int ypositem = (e - showitempage) * strHeight + strHeight + 1;
                         g.setColor(200, 200, 200);

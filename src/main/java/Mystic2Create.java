@@ -311,7 +311,8 @@ class Mystic2Create {
     /**
      * Puts an object on a free tile that the player reaches on foot, at least mindist steps from
      * the arrival tile (weit 1: in the farthest third). Slots 40 to 49 stay free for summons. An
-     * object that stays put (chest, NPC, entrance) only goes where it cuts no other tile off.
+     * object that stays put (chest, NPC, entrance) only goes where it cuts no tile and no other
+     * object off.
      */
     private boolean setze(int art, int wert3, int wert4, int wert5, int mindist, int weit) {
         int versuch, x, y;
@@ -325,7 +326,7 @@ class Mystic2Create {
             y = 1 + zufall(ysize - 1);
             if (abstand[x][y] >= mindist && !belegt(x, y)) {
                 objekt(x, y, art, wert3, wert4, wert5);
-                if (!fest || erreichbar() == vorher - 1) {
+                if (!fest || erreichbar() == vorher) {
                     return true;
                 }
                 objectzaehler--;
@@ -347,11 +348,12 @@ class Mystic2Create {
 
     /**
      * Walks the map from the arrival tile over the tiles 2 to 9 and fills abstand with the number
-     * of steps (-1 not reached). Chests, NPCs and entrances block; a gate opens with its key.
-     * Returns the number of tiles reached.
+     * of steps (-1 not reached). Chests, NPCs and entrances block (-2) and count as reached (-3)
+     * once the player stands next to them; a gate opens with its key. Returns the number of tiles
+     * and objects reached.
      */
     private int erreichbar() {
-        int x, y, i, nx, ny, kopf = 0, n = 1;
+        int x, y, i, nx, ny, kopf = 0, ende = 1, n = 1;
         for (x = 0; x < 50; x++) {
             for (y = 0; y < 50; y++) {
                 abstand[x][y] = -1;
@@ -365,18 +367,25 @@ class Mystic2Create {
         abstand[startx][starty] = 0;
         schlange[0] = startx * 50 + starty;
         weiteste = 0;
-        while (kopf < n) {
+        while (kopf < ende) {
             x = schlange[kopf] / 50;
             y = schlange[kopf] % 50;
             kopf++;
             for (i = 0; i < 4; i++) {
                 nx = x + (i == 0 ? 1 : 0) - (i == 1 ? 1 : 0);
                 ny = y + (i == 2 ? 1 : 0) - (i == 3 ? 1 : 0);
-                if (nx >= 0 && ny >= 0 && nx < xsize && ny < ysize && karte[nx][ny] > 1 && karte[nx][ny] < 10 && abstand[nx][ny] == -1) {
-                    abstand[nx][ny] = abstand[x][y] + 1;
-                    weiteste = abstand[nx][ny];
-                    schlange[n] = nx * 50 + ny;
-                    n++;
+                if (nx >= 0 && ny >= 0 && nx < xsize && ny < ysize && karte[nx][ny] > 1 && karte[nx][ny] < 10) {
+                    if (abstand[nx][ny] == -2) {
+                        abstand[nx][ny] = -3;
+                        n++;
+                    }
+                    if (abstand[nx][ny] == -1) {
+                        abstand[nx][ny] = abstand[x][y] + 1;
+                        weiteste = abstand[nx][ny];
+                        schlange[ende] = nx * 50 + ny;
+                        ende++;
+                        n++;
+                    }
                 }
             }
         }

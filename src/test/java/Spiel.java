@@ -70,6 +70,12 @@ class Spiel {
         canvas.keyReleased(key);
     }
 
+    /** A step or an attack and the frames until the hero may act again. */
+    static void gehe(char key) throws Exception {
+        taste(key);
+        frames(8);
+    }
+
     static void tasten(String keys) throws Exception {
         for (int i = 0; i < keys.length(); i++) {
             taste(keys.charAt(i));
