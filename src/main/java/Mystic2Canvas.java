@@ -2811,7 +2811,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                 sMessageAnim[ZZ] = 0;
                 if (nr == 2) {
                     if (zufall(20) - 5 < skills[15] && kartenobject[i][2] < 25) {
-                        kartenobject[engagenr][8] = (byte) (skills[15] * 2 + 12);
+                        kartenobject[i][8] = (byte) (skills[15] * 2 + 12);
                     }
                 }
                 // Damage runs from mindamage to 2*mindamage-1 before armour enemy[type][3].
@@ -4737,14 +4737,14 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                     g.drawString("3:返回 5:回到游戏", 0, h - strHeight, 20);
                     g.drawString("9:丢弃", 0, strHeight * 3, 20);
 
-                    if (runes[weaponslots[0]] == 0 && weaponslots[0] > 0) {
+                    if (weaponslots[0] > 0 && runes[weaponslots[0] - 1] == 0) {
                         g.setColor(0, 255, 0);
                     } else {
                         g.setColor(255, 0, 0);
                     }
 
                     g.drawString("1:" + weaponnames[weapon[0]], 0, strHeight, 20);
-                    if (runes[weaponslots[1] + 5] == 0 && weaponslots[1] > 0) {
+                    if (runes[weaponslots[1] + 4] == 0 && weaponslots[1] > 0) {
                         g.setColor(0, 255, 0);
                     } else {
                         g.setColor(255, 0, 0);

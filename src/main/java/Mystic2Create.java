@@ -185,7 +185,7 @@ class Mystic2Create {
             }
             rechts = 3 + zufall(5);
             for (i = 0; i < 60 && x < 27 && y > 2; i++) {
-                flaeche(x, y - 1, 2, 2);
+                flaeche(x, y - 2, 3, 3);
                 if (gang == 0) {
                     wegx[i] = x;
                     wegy[i] = y;

@@ -171,6 +171,14 @@ public class JobsTest {
         Spiel.tasten("3881");
         assertEquals(2, Spiel.zahl("魔法"));
         assertTrue(Spiel.zahl("manashieldanim") > 0);
+
+        // 冲击波 reaches two fields and stuns the enemies it hits
+        skills[15] = 20;
+        Spiel.set("魔法", 200);
+        Spiel.objekt(2, 27, 42, 12, 30, 0, 64);
+        Spiel.tasten("321");
+        assertEquals(28, Spiel.zahl("魔法"));
+        assertTrue(Spiel.objekte()[2][8] > 0);
     }
 
     @Test
@@ -277,11 +285,19 @@ public class JobsTest {
         assertEquals(10, Spiel.zahl("showpage"));
         Spiel.tasten("1");
         assertEquals(5, Spiel.zahl("showpage"));
-        Spiel.tasten("11");
+        Spiel.tasten("1");
+        assertEquals(15, Spiel.zahl("showpage"));
+        assertTrue(Spiel.pixel(1, 0x00ff00) > 0);
+        assertTrue(Spiel.pixel(2, 0xff0000) > 0);
+        Spiel.taste('1');
         assertEquals(23, runes[0]);
         assertEquals(0, runes[10]);
         assertEquals(19, Spiel.zahl("maxmanapoints"));
-        Spiel.tasten("819");
+        // with both its slots filled weapon 1 shows red, and 9 throws the rune away
+        runes[1] = 34;
+        Spiel.tasten("81");
+        assertEquals(0, Spiel.pixel(1, 0x00ff00));
+        Spiel.taste('9');
         assertEquals(0, runes[11]);
         assertEquals(5, Spiel.zahl("showpage"));
         Spiel.tasten("66");

@@ -18,6 +18,7 @@ class Spiel {
 
     static MIDlet midlet;
     static Mystic2Canvas canvas;
+    static Image bild;
     static Graphics g;
 
     static Mystic2Canvas starte() throws Exception {
@@ -40,7 +41,8 @@ class Spiel {
                 Thread.sleep(25);
             }
             canvas = (Mystic2Canvas) aktuell();
-            g = Image.createImage(176, 220).getGraphics();
+            bild = Image.createImage(176, 220);
+            g = bild.getGraphics();
         }
         return canvas;
     }
@@ -137,6 +139,18 @@ class Spiel {
         set("x", x);
         set("y", y);
         canvas.updateMapPostion();
+    }
+
+    /** How many pixels of the text line zeile (0 = top) the last frame drew in the colour rgb. */
+    static int pixel(int zeile, int rgb) throws Exception {
+        int h = zahl("strHeight");
+        int[] p = new int[176 * h];
+        bild.getRGB(p, 0, 176, 0, zeile * h, 176, h);
+        int n = 0;
+        for (int i = 0; i < p.length; i++) {
+            n += (p[i] & 0xffffff) == rgb ? 1 : 0;
+        }
+        return n;
     }
 
     static String text() throws Exception {
