@@ -100,6 +100,7 @@ public class JobsTest {
 
         // enemies close in and strike back
         Spiel.objekt(1, 25, 43, 3, 5, 50, 2);
+        Spiel.set("生命", 40);
         for (int i = 0; i < 100 && Spiel.zahl("生命") == 40; i++) {
             Spiel.frame();
         }
