@@ -146,9 +146,7 @@ class Mystic2Create {
             gegner(1, maxart, startlevel * 4 - 3, startlevel * 4 + 1);
         }
         for (i = 0; i < 2; i++) {
-            if (setze(31, 0, 0, 0, 2, 0)) {
-                truhe(kartenobject[objectzaehler - 1][0], kartenobject[objectzaehler - 1][1]);
-            }
+            truhe(0, 0);
         }
         setze(30, 1, 1 + zufall(4), 0, 2, 0);
         if (key > 0) {
@@ -214,9 +212,7 @@ class Mystic2Create {
             gegner(minart, maxart, minlevel, maxlevel);
         }
         for (i = 0; i < 2; i++) {
-            if (setze(31, 0, 0, 0, 2, 0)) {
-                truhe(kartenobject[objectzaehler - 1][0], kartenobject[objectzaehler - 1][1]);
-            }
+            truhe(0, 0);
         }
         setze(30, 3, (1 + zufall(8)) * 10 + grenze(1 + zufall(startlevel + 1), 1, 9), 0, 2, 0);
         if (key > 0) {
@@ -239,13 +235,6 @@ class Mystic2Create {
         ysize = ys;
         startx = sx;
         starty = sy;
-        karte[sx][sy] = 4;
-        if (xs == 50) {
-            karte[sx][sy] = 2;
-        }
-        if (xs == 30 && ys == 30) {
-            karte[sx][sy] = 5;
-        }
         objectzaehler = 0;
     }
 
@@ -284,17 +273,14 @@ class Mystic2Create {
         setze(30, 0, menge % 100, (menge / 100) * 4, 2, 0);
     }
 
-    // Truhe am Platz x,y: Schlossschwierigkeit -4 bis -1, Gold wie beim Goldhaufen
+    // Truhe am Platz x,y (x 0: irgendwo): Schlossschwierigkeit -4 bis -1, Gold wie beim Goldhaufen
     private void truhe(int x, int y) {
         int menge = (20 + zufall(40)) * startlevel;
-        int i;
-        for (i = 0; i < objectzaehler && (kartenobject[i][0] != x || kartenobject[i][1] != y); i++);
-        if (i == objectzaehler) {
-            objekt(x, y, 31, 0, 0, 0);
+        if (x > 0) {
+            objekt(x, y, 31, zufall(4) - 4, menge % 100, (menge / 100) * 4);
+        } else {
+            setze(31, zufall(4) - 4, menge % 100, (menge / 100) * 4, 2, 0);
         }
-        kartenobject[i][3] = (byte) (zufall(4) - 4);
-        kartenobject[i][4] = (byte) (menge % 100);
-        kartenobject[i][5] = (byte) ((menge / 100) * 4);
     }
 
     private void objekt(int x, int y, int art, int wert3, int wert4, int wert5) {

@@ -48,9 +48,10 @@ public class NewGameTest {
         assertTrue(enthaelt(orte[5], 40, 1, 13));
         assertTrue(enthaelt(orte[6], 40, 1, 15));
         assertTrue(enthaelt(orte[6], 30, 2, 10));
-        for (int ort = 2; ort < 5 + 2; ort++) {
+        for (int ort = 2; ort < 7; ort++) {
             if (ort != 4 || anzahl == 3) {
-                assertTrue(zaehle(orte[ort])[1] + zaehle(orte[ort])[2] + zaehle(orte[ort])[3] > 0);
+                int[] n = zaehle(orte[ort]);
+                assertTrue(n[1] + n[2] + n[3] > 0);
             }
         }
     }
