@@ -195,7 +195,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
      * Entries 1 to niederschlag_add are used and index 0 never is, so at least 29 rows are needed
      * because niederschlag_add is capped at 28.
      */
-    public byte[][] niederschlag;
+    public int[][] niederschlag;
     public int niederschlag_add = 0;  // anzahl der Regentropfen
     public int is_niederschlag = 0;
     /**
@@ -368,7 +368,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
         sMessageY = new byte[15];
         sMessageDauer = new byte[15];
 
-        niederschlag = new byte[40][3];
+        niederschlag = new int[40][3];
         textoutput = new String[40];
         items = new int[7];
         itemnames = new String[15];
@@ -567,8 +567,9 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
         // the most recent key, so its key always comes from an earlier place. For example, a city
         // key becomes 1 and cave1_locked becomes 1. If cave1 holds a key, that key becomes 2 and
         // cave2_locked becomes 2.
-        if (mapcr.city_has_cave_key == 1) {
+        if (mapcr.city_has_cave_key > 0) {
             keycounter++;
+            mapcr.city_has_cave_key = keycounter;
         }
 
         if (mapcr.cave1_locked > 0) {
@@ -1439,9 +1440,9 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					for (i = weapon_in_use * 5; i < weapon_in_use * 5 + 5; i++) {
 						// A rune value's tens digit is its type and its units digit is its
 						// strength. Each weapon owns the five rune slots from weapon_in_use*5. For
-						// example rune 63 with runeattribs[6][0]=10 raises the chance by 30%.
+						// example rune 63 with runeattribs[6][0]=15 raises the chance by 45%.
 						if ((runes[i] > 60) && (runes[i] < 70)
-								&& (engage == 5 || engage == 8))
+								&& engage >= 5 && engage <= 7)
 							trefferchance = (trefferchance * (runeattribs[6][0] * (runes[i] % 10) + 100))
 									/ 100;
 						if ((runes[i] > 80) && (runes[i] < 90) && (engage == 11))
@@ -2469,7 +2470,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
 			if (showstats == 34) {
 				e = kartenobject[engagenr][4];
-				if (e < 4) {
+				if (e < 4 && kartenobject[engagenr][3] == 34) {
 					金 += kartenobject[engagenr][4] * startlevel * 20;
 				}
 				kartenobject[engagenr][3] = 25;
@@ -2817,7 +2818,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                 // Damage runs from mindamage to 2*mindamage-1 before armour enemy[type][3].
                 schaden = mindamage + zufall(mindamage);
                 schaden -= enemy[kartenobject[i][2]][3];
-                if (engage < 20) {
+                if (kartenobject[i][2] < 20) {
                     schaden -= (levelmod * (kartenobject[i][2] + 3)) / 4;
                 }
                 if (schaden < 0) {
@@ -4280,8 +4281,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                             niederschlag[e][2] = 0;
                         }
                         if (niederschlag[e][2] == 0) {
-                            niederschlag[e][0] = (byte) (zufall(w) + 0);
-                            niederschlag[e][1] = (byte) (zufall(h - 8) + 0);
+                            niederschlag[e][0] = zufall(w) + 0;
+                            niederschlag[e][1] = zufall(h - 8) + 0;
 
                             niederschlag[e][2] = 1;
                         }
@@ -4294,13 +4295,13 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                                 niederschlag[e][1] += 3;
                             }
                             if (niederschlag[e][0] < 2) {
-                                niederschlag[e][1] = 2;
+                                niederschlag[e][0] = 2;
                             }
                             if (niederschlag[e][0] > (w - 4)) {
-                                niederschlag[e][0] = (byte) (w - 4);
+                                niederschlag[e][0] = w - 4;
                             }
                             if (niederschlag[e][1] > (h - 7)) {
-                                niederschlag[e][1] = (byte) (h - 7);
+                                niederschlag[e][1] = h - 7;
                                 niederschlag[e][2] = 4;
                             }
                         }
@@ -4450,7 +4451,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                     if (spellanimkind == 5) { // frost ring
                         for (int e = 0; e < 5; e++) {
                             g.setColor(e * 32, e * 32, 255 - spellanim * 30);
-                            g.drawRoundRect(x * 16 + xoffset - (xmap * 16 + xoffsetmap) + 8 - (36 - spellanim * 3 - e), y * 16 + yoffset - (ymap * 16 + yoffsetmap) + 8 - (36 - spellanim * 3 - e), 71 - spellanim * 6 - e * 2, 76 - spellanim * 6 - e * 2, 76 - spellanim * 6 - e * 2, 76 - spellanim * 6 - e * 2);
+                            g.drawRoundRect(x * 16 + xoffset - (xmap * 16 + xoffsetmap) + 8 - (36 - spellanim * 3 - e), y * 16 + yoffset - (ymap * 16 + yoffsetmap) + 8 - (36 - spellanim * 3 - e), 72 - spellanim * 6 - e * 2, 72 - spellanim * 6 - e * 2, 72 - spellanim * 6 - e * 2, 72 - spellanim * 6 - e * 2);
                         }
                     }
                 }
@@ -5327,17 +5328,17 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 	 // is the count.
 	 for(zeile=0;zeile<25;zeile++) textoutput[zeile]="";
 	 zeile=0;
-	 while (zeilenbuchstabe<dertext.length()-1)
+	 while (zeilenbuchstabe<dertext.length())
 	 {zeilenbuchstabe++;
 	  strW=f.stringWidth(dertext.substring(zeilenbuchstabe_start,zeilenbuchstabe));
 	  
 	  // Breaks go after the last space. If the line has no space, it breaks hard at the current
 	  // character.
-	  if (dertext.charAt(zeilenbuchstabe)==' ') last_breakline=zeilenbuchstabe+1;
-	  // Lines are wrapped to 5 pixels less than the canvas width w. Text shorter than two
-	  // characters yields no lines.
-	  if (strW>=w-5 || zeilenbuchstabe==dertext.length()-1)
-	  {if (last_breakline==zeilenbuchstabe_start) last_breakline=zeilenbuchstabe;
+	  if (zeilenbuchstabe<dertext.length() && dertext.charAt(zeilenbuchstabe)==' ') last_breakline=zeilenbuchstabe+1;
+	  // Lines are wrapped to 5 pixels less than the canvas width w. At the end of the text the
+	  // rest is one line when it fits.
+	  if (strW>=w-5 || zeilenbuchstabe==dertext.length())
+	  {if (last_breakline==zeilenbuchstabe_start || strW<w-5) last_breakline=zeilenbuchstabe;
 	   textoutput[zeile]=dertext.substring(zeilenbuchstabe_start,last_breakline);
 	   zeilenbuchstabe=last_breakline;
 	   zeilenbuchstabe_start=last_breakline;
@@ -5507,6 +5508,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		  recordStore=null;
          } catch (RecordStoreException rse) 
          {生命=1;
+          try {if (recordStore!=null) recordStore.closeRecordStore();} catch (RecordStoreException rse2) {}
+          recordStore=null;
 	 	 }
 	 }
 	 bb=null;
@@ -5648,6 +5651,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		  		}
 		  	} catch (RecordStoreException rse) 
          	  {i=19;return_value=false;
+         	   try {if (recordStore!=null) recordStore.closeRecordStore();} catch (RecordStoreException rse2) {}
+         	   recordStore=null;
              } 
 		}
 		   updatePlayerStats();

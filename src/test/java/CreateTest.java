@@ -19,8 +19,8 @@ public class CreateTest {
                 Spiel.set("chapter", kapitel);
                 Spiel.call("createWorld", kapitel);
                 byte[][][] orte = (byte[][][]) Spiel.get("kartenobjectsave");
-                boolean[] schluessel = new boolean[7];
-                int schloesser = 0;
+                // each key opens one lock: +1 for a key, -1 for a lock, per number
+                int[] schluessel = new int[7];
                 for (int ort = 0; ort < 7; ort++) {
                     if (ort == 4 && Spiel.zahl("anzahl_caves") < 3) {
                         continue;
@@ -45,16 +45,16 @@ public class CreateTest {
                             assertTrue(wo, o[2] <= 12 && o[3] >= 1 && (o[5] & 3) <= 2);
                         }
                         if (o[2] == 30 && o[3] == 2 && o[4] < 7) {
-                            schluessel[o[4]] = true;
+                            schluessel[o[4]]++;
                         }
                         if (o[2] == 51 || o[2] == 53 || o[2] == 55) {
                             assertTrue(wo, o[4] >= 1 && o[4] <= 6);
-                            schloesser |= 1 << o[4];
+                            schluessel[o[4]]--;
                         }
                     }
                 }
                 for (int k = 1; k < 7; k++) {
-                    assertTrue("chapter " + kapitel + " key " + k, (schloesser & (1 << k)) == 0 || schluessel[k]);
+                    assertEquals("chapter " + kapitel + " key " + k, 0, schluessel[k]);
                 }
             }
         }

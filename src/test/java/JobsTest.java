@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Random;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -123,6 +127,34 @@ public class JobsTest {
         assertEquals(100, Spiel.zahl("showstats"));
         Spiel.taste('5');
         assertEquals(0, Spiel.zahl("showstats"));
+
+        // a rune against the undead (type 6) in the weapon helps to hit kinds 5 to 7, not 8: every
+        // roll falls on the plain hit chance, which misses, and the rune's higher chance hits
+        int[] weapon = (int[]) Spiel.get("weapon");
+        final int chance = ((int[][]) Spiel.get("weapons"))[weapon[0]][2]
+                * ((int[][]) Spiel.get("weapons_add"))[((int[]) Spiel.get("weaponmaterial"))[0]][1] / 100;
+        ((byte[]) Spiel.get("runes"))[0] = 69;
+        Spiel.set("schwierigkeit", 0);
+        Field random = Mystic2Canvas.class.getDeclaredField("random");
+        random.setAccessible(true);
+        Object wuerfel = random.get(Spiel.canvas);
+        random.set(Spiel.canvas, new Random() {
+            public int nextInt() {
+                return chance;
+            }
+        });
+        try {
+            for (int art = 5; art <= 8; art++) {
+                Arrays.fill((byte[]) Spiel.get("sMessageDauer"), (byte) 0);
+                Spiel.objekt(0, 26, 40, art, 1, 90, 0);
+                Spiel.taste('6');
+                assertEquals("kind " + art, art == 8, Spiel.meldungen().contains("失误"));
+                Spiel.leeren();
+                Spiel.frames(8);
+            }
+        } finally {
+            random.set(Spiel.canvas, wuerfel);
+        }
 
         Spiel.objekt(0, 26, 40, 12, 9, 50, 0);
         Spiel.set("生命", 1);
@@ -393,6 +425,16 @@ public class JobsTest {
         assertEquals(1, Spiel.zahl("to_dos"));
         assertEquals(0, ((int[]) Spiel.get("items"))[0]);
         Spiel.taste('5');
+
+        // one who asks for an item pays for it once while his screen shows
+        ((int[]) Spiel.get("items"))[0] = 8;
+        Spiel.objekt(2, 24, 40, 40, 30, 8, 0);
+        int gold = Spiel.zahl("金");
+        Spiel.gehe('4');
+        assertEquals(34, Spiel.zahl("showstats"));
+        assertEquals(gold + 2 * 20, Spiel.zahl("金"));
+        Spiel.taste('5');
+        Spiel.objekt(2, 0, 0, 0, 0, 0, 0);
 
         // one who is lost follows the hero until the way out of the dungeon
         Spiel.objekt(1, 25, 41, 54, 0, 0, 0);

@@ -18,6 +18,7 @@ public class TextTest {
         for (int nr : NUMMERN) {
             Spiel.canvas.prepareTextoutput(nr);
             int zeilen = Spiel.zahl("lines_of_text_remain");
+            assertEquals("text " + nr, new Mystic2Text().getOutput(nr), Spiel.text());
             assertTrue("text " + nr, zeilen > 0 && zeilen <= 2 * seiten);
             for (int i = 0; i < 3 && Spiel.zahl("lines_of_text_remain") > 0; i++) {
                 Spiel.taste('5');
