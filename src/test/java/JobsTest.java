@@ -135,8 +135,7 @@ public class JobsTest {
                 * ((int[][]) Spiel.get("weapons_add"))[((int[]) Spiel.get("weaponmaterial"))[0]][1] / 100;
         ((byte[]) Spiel.get("runes"))[0] = 69;
         Spiel.set("schwierigkeit", 0);
-        Field random = Mystic2Canvas.class.getDeclaredField("random");
-        random.setAccessible(true);
+        Field random = Spiel.feld("random");
         Object wuerfel = random.get(Spiel.canvas);
         random.set(Spiel.canvas, new Random() {
             public int nextInt() {

@@ -201,7 +201,7 @@ class Spiel {
         throw new NoSuchMethodException(name);
     }
 
-    private static Field feld(String name) throws Exception {
+    static Field feld(String name) throws Exception {
         Field f = Mystic2Canvas.class.getDeclaredField(name);
         f.setAccessible(true);
         return f;
