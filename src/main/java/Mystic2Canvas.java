@@ -1393,9 +1393,9 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					sMessageY[e] = kartenobject[engagenr][1];
 					sMessageAnim[e] = 0;
 
-					// These mana conditions must stay identical to the cost checks at 284, 325 and
-					// 334. Otherwise a cast could take cast time or skip the hit roll without mana
-					// being charged.
+					// These mana conditions must stay identical to the cost checks of the hit roll
+					// and the two spells below. Otherwise a cast could take cast time or skip the
+					// hit roll without mana being charged.
 					if (spell_in_use != 0
 							&& (spell_in_use != 1 || 魔法 >= (skills[12] + 2))
 							&& (spell_in_use != 2 || 魔法 >= (skills[13] * 2 + 1))) {
@@ -1471,7 +1471,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					damagemade = 0;
 
 					// At schwierigkeit 1 defence stays at 100%; each further step adds 25%. The
-					// same factor scales the armour subtraction at 347.
+					// same factor scales the armour subtraction after a hit.
 					防御 = 防御 * (schwierigkeit * 25 + 75) / 100;
 
 					if ((trefferwurf > 防御 || (spell_in_use == 1 && 魔法 >= (skills[12] + 2)) || (spell_in_use == 2 && 魔法 >= (skills[13] * 2 + 1)))) {
@@ -1519,7 +1519,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 						}
 
 						// A spell replaces the weapon damage computed above, so weapon, rune and
-						// critical modifiers do not apply to it. Enemy armour at 347 still does.
+						// critical modifiers do not apply to it. Enemy armour below still does.
 						// For example skills[12]=3 gives 12+5+zufall(12)+3.
 						if (spell_in_use == 1 && 魔法 >= (skills[12] + 2)) {
 							魔法 -= (skills[12] + 2);
@@ -1607,7 +1607,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 									.toString()
 									+ " 金币";
 							// Setting x to 99 and kind to 0 takes the object off the map, so the
-							// scan at 190 can no longer match it.
+							// object scan before the step can no longer match it.
 							kartenobject[engagenr][0] = 99;
 							kartenobject[engagenr][2] = 0;
 							kartenobject[engagenr][5] = 0;
@@ -1891,7 +1891,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					if (engage == 52) {
 						e = kartenobject[engagenr][3];
 						// The destination location number comes from [3], offset by 2 here and by
-						// 5 at 691. copyobjects runs before location changes.
+						// 5 for the dungeons. copyobjects runs before location changes.
 						copyobjects(0, e + 2);
 						location = 2 + e;
 						oldx = x - movex;
@@ -2029,7 +2029,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					}
 
 				}
-				// Backpack runes are addressed from index 10, matching the slots filled at 477.
+				// Backpack runes are addressed from index 10, matching the slots filled when a rune
+				// is picked up.
 				if (pressed == 1 && runes[showitempage + showitemcursor + 10] > 0) {
 					showpage = 15;
 					pressed = 0;
@@ -2285,7 +2286,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				if (pressed == 1) {
 					// A press succeeds only late in the 0..9 cycle; a higher [3] makes this harder
 					// and skills[9] easier. Five successes turn the chest into kind 30 with [3]=0,
-					// which 389 treats as gold. A miss closes the screen.
+					// which the pick-up treats as gold. A miss closes the screen.
 					if ((truhenanim) > (9 + kartenobject[engagenr][3] - skills[9] * 3)) {
 						truhenstelle++;
 						truhenanim = 0;
@@ -2362,7 +2363,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
 				if (pressed == 1) {
 					// Entries 2 and 3 set spell 1 and 2, which need skills[12] and skills[13],
-					// matching the costs at 216.
+					// matching the costs of the attack.
 					if (showitemcursor < 2) {
 						weapon_in_use = showitemcursor;
 						spell_in_use = 0;
@@ -2461,7 +2462,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					removeitem(e);
 					showstats = 34;
 					i = kartenobject[engagenr][4];
-					// The item id minus 6 becomes the reward tier, paid at 1224 as
+					// The item id minus 6 becomes the reward tier, paid at showstats 34 as
 					// tier*startlevel*20 gold.
 					kartenobject[engagenr][4] = (byte) (i - 6);
 					kartenobject[engagenr][3] = 34;
