@@ -293,12 +293,10 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
         this.display = display;
         this.string = "";
 
-        int ch = getHeight();
-        int cw = getWidth();
         random = new Random();
 
-        w = cw;
-        h = ch;
+        w = getWidth();
+        h = getHeight();
         fw = 16;
 
         // Heights below 100 get the small font. Exactly 100 gets the medium font but keeps the
@@ -480,7 +478,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
         int maxgegner = 0;
         int maxlevel = 0;
         int minlevel = 0;
-        int add_endgegner = 0;
         int place_item_in_cave1 = 0;
         int place_item_in_cave2 = 0;
         int place_item_in_cave3 = 0;
@@ -490,9 +487,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
         mapcr = new Mystic2Create(schwierigkeit);
 
         int[] special_item_in_dungeon = new int[4];
-        for (i = 0; i < 4; i++) {
-            special_item_in_dungeon[i] = 0;
-        }
         niederschlag_wechsel = zufall(110) + 50;
         temperatur_wechsel = zufall(400) + 300;
 
@@ -991,9 +985,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				// Andere Events nachsehen ..
 				serviceRepaints();
 
-				if (start == 0) {
-				}
-
 				// Geschwindigkeit
 				long elapsedTime = System.currentTimeMillis() - startTime;
 				if (elapsedTime < millis_per_tick) {
@@ -1001,7 +992,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 						// Waits only for the rest of the 100 ms frame (tick and paint took 30 ms,
 						// so it waits 70 ms); wait() releases the monitor, so the synchronized
 						// tick() is not blocked meanwhile.
-						wait((int) (millis_per_tick - elapsedTime));
+						wait(millis_per_tick - elapsedTime);
 					}
 				}
 			}
@@ -1369,7 +1360,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 						engage = kartenobject[e][2];
 						engagenr = e;
 						levelmod = kartenobject[e][3] - 1;
-						engagenr = e;
 					}
 				}
 
@@ -1429,8 +1419,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					int trefferchance = weapons[weapon[weapon_in_use]][2]
 							* weapons_add[weaponmaterial[weapon_in_use]][1] / 100;
 
-					int add_trefferchance = 0;
-
 					// The tens digit of the weapon class picks the skill, so class 23 uses
 					// skills[2]. For example base 60 with material 120 gives 72, and skills[2]=2
 					// scales it by 130% to 93.
@@ -1458,8 +1446,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 							trefferchance += (runeattribs[3][0] * (runes[i] % 10));
 					}
 
-					trefferchance += add_trefferchance;
-
 					int trefferwurf = zufall(trefferchance);
 
 					int 防御 = zufall(enemy[engage][5]);
@@ -1477,14 +1463,12 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 					if ((trefferwurf > 防御 || (spell_in_use == 1 && 魔法 >= (skills[12] + 2)) || (spell_in_use == 2 && 魔法 >= (skills[13] * 2 + 1)))) {
 						//hit
 
+						// Base damage lies between weapons[][0] and weapons[][1] and is then
+						// scaled by the material percentage in weapons_add[][0].
 						schaden = ((zufall(weapons[weapon[weapon_in_use]][1]
 								- weapons[weapon[weapon_in_use]][0])
 								+ weapons[weapon[weapon_in_use]][0])
 								* weapons_add[weaponmaterial[weapon_in_use]][0] / 100);
-
-						// Base damage lies between weapons[][0] and weapons[][1] and is then
-						// scaled by the material percentage in weapons_add[][0].
-						int add_schaden = 0;
 
 						if (armor_special == 7)
 							schaden += armor_special_ammount;
@@ -1553,11 +1537,11 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
 						damagemade = schaden;
 
-						showmessage = "+" + new Integer(schaden).toString();
+						showmessage = "+" + schaden;
 						sMessageColor[e] = 255; //blue
 						
 						// enemy hit points: units in [4], hundreds in the upper bits of [5]
-						i=(kartenobject[engagenr][4]+((int)(kartenobject[engagenr][5]/4))*100);
+						i=(kartenobject[engagenr][4]+(kartenobject[engagenr][5]/4)*100);
 						
 						i -= schaden;
 						if(i<0)
@@ -1568,9 +1552,9 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 						// [5]. Since [5] is a signed byte, 31 hundreds is the most it can hold
 						// (31*4+3 = 127).
 						kartenobject[engagenr][4] = (byte)(i%100);
-						kartenobject[engagenr][5] = (byte)((kartenobject[engagenr][5]&3)+(int)(i/100)*4);
+						kartenobject[engagenr][5] = (byte)((kartenobject[engagenr][5]&3)+(i/100)*4);
 
-						if (kartenobject[engagenr][4] < 1 && ((int)(kartenobject[engagenr][5]/4))==0) {
+						if (kartenobject[engagenr][4] < 1 && (kartenobject[engagenr][5]/4)==0) {
 							enemydead(engage, engagenr, e);
 						}
 					} else {
@@ -1601,10 +1585,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 							金 += (((kartenobject[engagenr][5] & 0x7c) / 4) * 100);
 							if (金 > 179999)
 								金 = 179999;
-							showmessage = new Integer(
-									kartenobject[engagenr][4]
-											+ (((kartenobject[engagenr][5] & 0x7c) / 4) * 100))
-									.toString()
+							showmessage = (kartenobject[engagenr][4]
+									+ (((kartenobject[engagenr][5] & 0x7c) / 4) * 100))
 									+ " 金币";
 							// Setting x to 99 and kind to 0 takes the object off the map, so the
 							// object scan before the step can no longer match it.
@@ -2134,7 +2116,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		if (showstats > 0) {
 			gox = 0;
 			goy = 0;
-			engagenr = engagenr;
 			// Screens above 100 cannot be closed with key 5.
 			if (pressed == 5 && showstats < 101)
 				showstats = 0;
@@ -2538,7 +2519,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                                 schaden = enemy[gegnerart][1] + zufall(enemy[gegnerart][2] - enemy[gegnerart][1]) + ((levelmod * (gegnerart + 2)) / 3) + ((enemy[gegnerart][1] * levelmod) / 8);
                             }
                             if (gegnerart >= 25) {
-                                schaden = schaden = enemy[gegnerart][1] + zufall(enemy[gegnerart][2] - enemy[gegnerart][1]) + ((enemy[gegnerart][1] * levelmod) / 8);
+                                schaden = enemy[gegnerart][1] + zufall(enemy[gegnerart][2] - enemy[gegnerart][1]) + ((enemy[gegnerart][1] * levelmod) / 8);
                             }
                             schaden = (schaden * (schwierigkeit * 25 + 75)) / 100;
                             if (manashieldanim > 0) {
@@ -2688,7 +2669,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                                                 // enemy[summonenemy][0]. With [5]=2 they walk in
                                                 // mode 2 with no hundreds.
                                                 kartenobject[i][4] = (byte) (enemy[summonenemy][0] % 100);
-                                                kartenobject[i][5] = (byte) (2);
+                                                kartenobject[i][5] = 2;
                                                 kartenobject[i][6] = (byte) -((wunschfeldx - kartenobject[e][0]) * 4);
                                                 kartenobject[i][7] = 0;
                                                 kartenobject[i][8] = 0;
@@ -2735,7 +2716,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                                                 kartenobject[i][2] = (byte) summonenemy;
                                                 kartenobject[i][3] = kartenobject[e][3];
                                                 kartenobject[i][4] = (byte) enemy[summonenemy][0];
-                                                kartenobject[i][5] = (byte) 2;
+                                                kartenobject[i][5] = 2;
                                                 kartenobject[i][7] = (byte) -((wunschfeldy - kartenobject[e][1]) * 4);
                                                 kartenobject[i][6] = 0;
                                                 kartenobject[i][8] = 0;
@@ -2992,8 +2973,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                         break;
                 }
 
-                int currentKey = keyCode;
-
                 // Confirm while text remains pages forward by maxtextitems lines and is consumed,
                 // so it does not also trigger tick().
                 if (lines_of_text_remain > 0 && pressed == 5) {
@@ -3058,7 +3037,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
     protected void keyRepeated(int keyCode) {
         if (new_key_allowed == 1) {
             new_key_allowed = 0;
-            int engagenr = 0, levelmod = 0;
             int action = getGameAction(keyCode);
 
             if (keyCode != 35) {
@@ -3101,8 +3079,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                         }
                         break;
                 }
-
-                int currentKey = keyCode;
             }
         }
     }
@@ -3115,8 +3091,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
     }
 
     private int zufall(int zahl) {
-        int x = 0;
-        x = random.nextInt();
+        int x = random.nextInt();
         if (x < 0) {
             x *= -1;
         }
@@ -3873,8 +3848,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
             weapontraderlist[nr][entry][3] = weapontraderlist[nr][entry][3] * (wslots + 5) / 5;
 
         }
-
-        return;
     }
 
     /**
@@ -3918,8 +3891,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
             armortraderlist[nr][entry][3] = armortraderlist[nr][entry][3] + runeattribs[arunen][1] * aboni;
 
         }
-
-        return;
     }
 
     /**
@@ -3929,9 +3900,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
      */
     private void draw(Graphics g) {
 
-        if (strHeight <= 0) {
-            g.setFont(f);
-        }
         g.setFont(f);
         // Counts frames from 0 to 10. Water tiles use frame 1 while the counter is 0 to 4 and
         // frame 2 for 5 to 10, so the water flickers once per cycle.
@@ -4282,14 +4250,14 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                             niederschlag[e][2] = 0;
                         }
                         if (niederschlag[e][2] == 0) {
-                            niederschlag[e][0] = zufall(w) + 0;
-                            niederschlag[e][1] = zufall(h - 8) + 0;
+                            niederschlag[e][0] = zufall(w);
+                            niederschlag[e][1] = zufall(h - 8);
 
                             niederschlag[e][2] = 1;
                         }
                         // Each frame a drop moves down 1 pixel, or 4 when it is rain, and advances
                         // one phase. It lives until phase 4 or until it reaches h-7.
-                        if ((int) niederschlag[e][2] < 4) {
+                        if (niederschlag[e][2] < 4) {
                             niederschlag[e][2]++;
                             niederschlag[e][1]++;
                             if (temperatur > 0) {
@@ -5180,9 +5148,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
             if (showpage == 0) {
                 ausgabestring = "按5键确定";
             }
-            if (showpage == 0) {
-                ausgabestring = "按5键确定";
-            }
             if (showpage == 1) {
                 ausgabestring = "选择难度";
             }
@@ -5192,10 +5157,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
             // h / 100 truncates, so screens under 100 pixels tall put the logo at the very top.
             // For example, h = 208 places it two text lines down.
-            int e = (strHeight * (h / 100));
-            if (e < 0) {
-                e *= 2;
-            }
+            int e = strHeight * (h / 100);
 
             int i = f.stringWidth(ausgabestring);
             // The logo is centred as if 90 pixels wide.
@@ -5353,7 +5315,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 	//****************Spielstand SPEICHERN********************************//
 	//********************************************************************//
 	private void savegame()
-	{int xx,yy,c=0,i,l=0;
+	{int xx,yy,c=0,i;
 	 copyobjects(location,location);
 	 // The save spans 19 record stores, "mysticsave0" to "mysticsave18", each holding its data in
 	 // record 1. The buffer is sized for the largest record, a 30x30 dungeon of 900 bytes.
@@ -5391,7 +5353,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		   // Layout: 0-22 stats, 23-42 runes, 43-58 skills 1 to 16 (skills[0] is not stored),
 		   // 59-64 two weapons, 65-91 state and position, 92-191 the 10x10 kartograph.
 		   for (xx=0;xx<20;xx++)
-		   {bb[23+xx] = (byte) runes[xx];
+		   {bb[23+xx] = runes[xx];
 		   }
 		   for (xx=0;xx<16;xx++)
 		   {bb[43+xx] = (byte) skills[xx+1];
@@ -5407,7 +5369,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		   bb[68] = (byte) armor_special;
 		   bb[69] = (byte) (armor_special_ammount%100);
 		   bb[70] = (byte) chapter;
-		   bb[71] = (byte) to_dos;
+		   bb[71] = to_dos;
 		   for (xx=0;xx<5;xx++)
 		   {bb[72+xx] = (byte) items[xx];
 		   }
@@ -5474,7 +5436,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		    }
 		   }
 		  }
-		  if (i>=6 && i<=6)
+		  if (i==6)
 		  {for (yy=0;yy<20;yy++)
 		   {for (xx=0;xx<30;xx++)
 		    {bb[c] =stadtkarte[xx][yy];
@@ -5485,7 +5447,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		  // The 50x50 land map is split into five records of 10 rows, 500 bytes each. Records
 		  // 12-18 hold 50x7 object blocks of 350 bytes.
 		  if (i>=7 && i<=11)
-		  {for (yy=0+(i-7)*10;yy<10+(i-7)*10;yy++)
+		  {for (yy=(i-7)*10;yy<10+(i-7)*10;yy++)
 		   {for (xx=0;xx<50;xx++)
 		    {bb[c] =landkarte[xx][yy];
 		     c++;
@@ -5500,7 +5462,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		    } 
 		   } 
 		  }
-		  recordStore= RecordStore.openRecordStore("mysticsave"+i+"",true);
+		  recordStore= RecordStore.openRecordStore("mysticsave"+i,true);
 		  // The first save has no record 1, so setRecord throws and addRecord creates it. In an
 		  // empty store the new record gets ID 1.
 		  try {recordStore.setRecord(1,bb,0,c); 
@@ -5513,14 +5475,13 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
           recordStore=null;
 	 	 }
 	 }
-	 bb=null;
 	 showstats=0;
 	}
 	//********************************************************************//
 	//****************Spielstand LADEN************************************//
 	//********************************************************************//
 	private boolean loadgame()
-	{int xx,yy,c=0,i,l=0;
+	{int xx,yy,c=0,i;
 	 boolean return_value=true;
 	 copyobjects(location,location);
 	 byte[] bb=new byte[901];
@@ -5530,7 +5491,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 	  serviceRepaints();			          
 	  c=0;
 	  try	{	 
-				recordStore = RecordStore.openRecordStore("mysticsave"+i+"",true);
+				recordStore = RecordStore.openRecordStore("mysticsave"+i,true);
 				// getRecord copies into bb from offset 0. It only fits because no record exceeds
 				// 901 bytes.
 				recordStore.getRecord(1, bb, 0);
@@ -5626,7 +5587,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				  }
 				}
 				}
-				if (i>=6 && i<=6)
+				if (i==6)
 				{for (yy=0;yy<20;yy++)
 				 {for (xx=0;xx<30;xx++)
 				  {stadtkarte[xx][yy]=bb[c];
@@ -5635,7 +5596,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				}
 				}
 				if (i>=7 && i<=11)
-		  		{for (yy=0+(i-7)*10;yy<10+(i-7)*10;yy++)
+		  		{for (yy=(i-7)*10;yy<10+(i-7)*10;yy++)
 				 {for (xx=0;xx<50;xx++)
 				  {landkarte[xx][yy]=bb[c];
 				   c++;
@@ -5658,7 +5619,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 		}
 		   updatePlayerStats();
 		   copyobjects(7,location);
-		   bb=null;
 		   showstats=0;
 		 return return_value;
 	}
