@@ -2915,8 +2915,8 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
             new_key_allowed = 0;
             int action = getGameAction(keyCode);
 
-            // 35 is the '#' key code; it is ignored entirely.
-            if (keyCode != 35) {
+            // The '#' key is ignored entirely.
+            if (keyCode != KEY_POUND) {
                 movex = 0;
                 movey = 0;
 
@@ -3039,7 +3039,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
             new_key_allowed = 0;
             int action = getGameAction(keyCode);
 
-            if (keyCode != 35) {
+            if (keyCode != KEY_POUND) {
                 movex = 0;
                 movey = 0;
 
