@@ -33,7 +33,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
      * Every Image here is used as a vertical strip of 16x16 frames. A frame is shown by clipping
      * to one 16x16 cell and drawing the whole image shifted up by frame*16.
      */
-    private Image rounded;
     private Image background;
     private Image backfix;
     private Image objects;
@@ -63,7 +62,6 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
     private int xoffsetmap, yoffsetmap, xmap, ymap;
     private int showstats = 0;
     private int showpage = 3;
-    private int showrunepage = 0;
     private int showitempage = 0;
     private int showitemcursor = 0;
     private int maxlistitems = 1;
@@ -216,15 +214,9 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
     public int temperatur_wechsel_zaehler = 0;
     public int niederschlag_wechsel_zaehler = 0;
     public int water_add1, water_add2;
-    public int objectzaehler = 0;
     // 0 = draussen, 1 = stadt, >1 = dungeon
     public int location = 0; //0=startinsel;5=Dungeon, 6=Dungeon1
-    public int city_has_treasure, anzahl_dungeons, anzahl_caves;
-    public int cave1_locked, cave1_has_key, cave2_locked, cave2_has_key;
-    public int cave3_locked, cave3_has_key;
-    public int cave_has_item, city_has_cave_key, city_has_dungeon_key;
-    public int dungeon1_locked, dungeon1_has_key, dungeon2_locked;
-    public int dungeon1_has_item, dungeon2_has_item;
+    public int anzahl_caves;
     private int fw;
     private int[][] enemy;
     /**
@@ -266,14 +258,12 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
     public int showwasser = 0;
     public Font f;
 
-    private byte[] testvar;
     private String[] textoutput;
 
 //begrenzung der Anzahl darstellbarer Textzeilen
     private int lines_of_text = 0;
     private int lines_of_text_remain = 0;
 
-    private byte[] bb;
     public int leftboarder = 3;
     public int rightboarder = 2;
     public int upboarder = 2;
@@ -282,7 +272,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
      * These are the visible cell range of the last map frame. The end values are exclusive for
      * tiles, but the object pass compares against them inclusively.
      */
-    public int start_x, end_x, start_y, end_y, feldx, feldy;
+    public int start_x, end_x, start_y, end_y;
 
     /**
      * Builds every fixed-size array before setlists() and startAnimation(), so both find them
