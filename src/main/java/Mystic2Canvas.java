@@ -38,7 +38,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
     private Image objects;
     private Image objects2;
     private Image monster;
-    private Image hero_g;
+    private Image logo;
     private Image hero;
     private int start = 0;
 
@@ -932,7 +932,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
      * Runnable. Each call creates another thread.
      */
     void startAnimation() {
-        hero_g = Mystic2Canvas.createImage("/inseln.png");
+        logo = Mystic2Canvas.createImage("/inseln.png");
         animationThread = new Thread(this);
         animationThread.start();
     }
@@ -1192,7 +1192,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				updatePlayerStats();
 				start = 10;
 				pressed = 0;
-				hero_g = null;
+				logo = null;
 			}
 
 			if (showpage == 0 && showstats == 0) { // Menu . Neu
@@ -1206,7 +1206,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 				repaint(0, 0, getWidth(), getHeight());
 				serviceRepaints();
 
-				hero_g = null;
+				logo = null;
 				text = new Mystic2Text();
 				setGraphicsNull();
 				start = 1;
@@ -2769,7 +2769,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
      * nr 2 covers 5 by 5 fields. Column 0 is skipped.
      */
     private void massenschaden(int xx, int yy, int mindamage, int maxdamage, int nr) {
-        int ZZ, schaden, startx, starty, endx, endy;
+        int messagenr, schaden, startx, starty, endx, endy;
         startx = xx - nr;
         starty = yy - nr;
         endx = xx + nr;
@@ -2777,11 +2777,11 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
         for (int i = 0; i < 50; i++) {
             if (kartenobject[i][0] >= startx && kartenobject[i][0] <= endx && kartenobject[i][1] >= starty && kartenobject[i][1] <= endy && kartenobject[i][2] < 30 && kartenobject[i][0] > 0) {
                 showmessage = "---";
-                for (ZZ = 0; ZZ < 10 && sMessageDauer[ZZ] != 0; ZZ++) ;
-                sMessageX[ZZ] = kartenobject[i][0];
-                sMessageY[ZZ] = kartenobject[i][1];
+                for (messagenr = 0; messagenr < 10 && sMessageDauer[messagenr] != 0; messagenr++) ;
+                sMessageX[messagenr] = kartenobject[i][0];
+                sMessageY[messagenr] = kartenobject[i][1];
                 int levelmod = kartenobject[i][3] - 1;
-                sMessageAnim[ZZ] = 0;
+                sMessageAnim[messagenr] = 0;
                 if (nr == 2) {
                     if (zufall(20) - 5 < skills[15] && kartenobject[i][2] < 25) {
                         kartenobject[i][8] = (byte) (skills[15] * 2 + 12);
@@ -2797,7 +2797,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                     schaden = 0;
                 }
                 showmessage = "+" + schaden;
-                sMessageColor[ZZ] = 255;
+                sMessageColor[messagenr] = 255;
 
                 // Hit points are split over two bytes: [4] holds the part below 100 and [5]/4 the
                 // hundreds, so [4]=35 with [5]=6 gives 35 + 1*100 = 135.
@@ -2813,15 +2813,15 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
                 kartenobject[i][5] = (byte) (2 + (j / 100) * 4);
                 // Death requires both the low part and the hundreds to be 0.
                 if (kartenobject[i][4] < 1 && kartenobject[i][5] / 4 == 0) {
-                    enemydead(kartenobject[i][2], i, ZZ);
+                    enemydead(kartenobject[i][2], i, messagenr);
                 }
-                sMessage[ZZ] = showmessage;
-                sMessageDauer[ZZ] = 7;
+                sMessage[messagenr] = showmessage;
+                sMessageDauer[messagenr] = 7;
             }
         }
     }
 
-    private void enemydead(int engage, int engagenr, int ZZ) {
+    private void enemydead(int engage, int engagenr, int messagenr) {
         int goldst = 0, gainedxp = 0, roll, i, wert;
 
         // XP and gold scale by (level+1)/2: full value at level 1, double at level 3.
@@ -2832,7 +2832,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
             goldst = (goldst * (kartenobject[engagenr][3] + 1)) / 2;
 
             showmessage = gainedxp + " 经验";
-            sMessageColor[ZZ] = 65535;
+            sMessageColor[messagenr] = 65535;
 
             // wert is 0 to 19: 0-3 give item tiers by gold amount (4 in 20), 4 gives a good item
             // (1 in 20), 5 and above give gold (15 in 20).
@@ -2892,7 +2892,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
             extraobj[location]--;
             showkill = 1;
             showmessage = "行动受阻";
-            sMessageColor[ZZ] = 16777215;
+            sMessageColor[messagenr] = 16777215;
         }
 
         engage = 0;
@@ -3017,7 +3017,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
         text = null;
         setGraphicsNull();
 
-        hero_g = createImage("/inseln.png");
+        logo = createImage("/inseln.png");
 
         start = 0;
         showstats = 0;
@@ -5151,7 +5151,7 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 
             int i = f.stringWidth(ausgabestring);
             // The logo is centred as if 90 pixels wide.
-            g.drawImage(hero_g, (w - 90) / 2, e, 20);
+            g.drawImage(logo, (w - 90) / 2, e, 20);
             // Only selectable pages, 0 and 1, get the highlight box and the < > arrows around the
             // centred text.
             if (showpage < 2) {
