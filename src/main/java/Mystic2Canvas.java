@@ -13,8 +13,7 @@ import javax.microedition.rms.RecordStoreException;
 /**
  * Full-screen Nokia canvas that also runs as a Runnable. The lookup tables below are filled by
  * setlists and indexed by fixed numbers.
- */
-/**
+ *
  * Full-screen canvas that holds the whole game state and renders every screen from draw(). draw()
  * also advances per-frame state: the water animation counter, the weather, raindrops, spell
  * countdowns and the title splash timer. Calling it more often therefore speeds all of these up.
@@ -25,10 +24,10 @@ class Mystic2Canvas extends FullCanvas implements Runnable {
 	// -------------------------------------------------------------------------------
     final private MysticIslands2MIDlet midlet;
     final private Display display;
-	//Grafikobjekte 
     private Mystic2Text text;
     private Mystic2Create mapcr;
 
+	//Grafikobjekte 
     /**
      * Every Image here is used as a vertical strip of 16x16 frames. A frame is shown by clipping
      * to one 16x16 cell and drawing the whole image shifted up by frame*16.
