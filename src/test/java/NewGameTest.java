@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 2: 新游戏, a difficulty, the world of island 1, the instructions and the chapter 1 text. */
+/** 新游戏, a difficulty, the world of island 1, the instructions and the chapter 1 text. */
 public class NewGameTest {
 
     @Test

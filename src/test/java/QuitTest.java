@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 13: 9 on the game menu ends the MIDlet. */
+/** 9 on the game menu ends the MIDlet. */
 public class QuitTest {
 
     @Test

@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 12: 读档 without a save starts a new game; 存档 and 读档 bring back the same hero and map. */
+/** 读档 without a save starts a new game; 存档 and 读档 bring back the same hero and map. */
 public class SaveTest {
 
     @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 1: the MIDlet shows the canvas, the title splash and the main menu; 退出游戏 ends it. */
+/** The MIDlet shows the canvas, the title splash and the main menu; 退出游戏 ends it. */
 public class StartTest {
 
     @Test

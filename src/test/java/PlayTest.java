@@ -7,8 +7,11 @@ import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 3 to 11 played by keys on island 1 of a new game, each on a cleared spot of the map. */
-public class JobsTest {
+/**
+ * Exploring, places, fights, magic, loot, chests, the menu, the town and the story, played by
+ * keys on island 1 of a new game, each on a cleared spot of the map.
+ */
+public class PlayTest {
 
     @Before
     public void neuesSpiel() throws Exception {
